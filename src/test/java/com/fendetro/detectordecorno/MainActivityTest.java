@@ -53,7 +53,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** Runs the main looper past the sounds and the drawer's animation; Robolectric draws no frames, so one is drawn. */
+    /** Lets the drawer finish closing: Robolectric draws no frames, so one is drawn. */
     private static void settle(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View decor = activity.getWindow().getDecorView();
