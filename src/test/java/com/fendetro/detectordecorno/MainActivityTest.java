@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -46,11 +47,15 @@ public class MainActivityTest {
     }
 
     /** Starts the manifest's launcher activity, as the launcher does, and shows it. */
-    private static MainActivity launch() {
+    private static ActivityController<MainActivity> start() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    private static MainActivity launch() {
+        return start().get();
     }
 
     /** Lets the drawer finish closing: Robolectric draws no frames, so one is drawn. */
@@ -63,7 +68,8 @@ public class MainActivityTest {
 
     @Test
     public void opensWithToolbarStartSoundAdsAndClosedDrawer() {
-        MainActivity activity = launch();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Detector", toolbar.getTitle().toString());
         assertNotNull(toolbar.getNavigationIcon());
@@ -71,6 +77,13 @@ public class MainActivityTest {
         assertTrue(activity.adView.isShown());
         assertTrue(activity.mInterstitialAd.isLoaded());
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+
+        // A rotation recreates the activity: the old one's sounds are released, the new one's play.
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.som).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.som2).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.som3).getState());
+        assertTrue(controller.get().som3.isPlaying());
     }
 
     @Test
