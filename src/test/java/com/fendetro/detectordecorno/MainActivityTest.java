@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertEquals(activity.titulos.size(), seen.size());
     }
 
-    /** Taps the drawer item titled so, and returns the activity it started once the drawer has closed. */
+    /** Taps the drawer item titled so, and returns the intent it started once the drawer has closed. */
     private static Intent tapDrawerItem(MainActivity activity, int id, String title) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
