@@ -110,9 +110,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        Random randomGenerator = new Random();
-
-
         button.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
