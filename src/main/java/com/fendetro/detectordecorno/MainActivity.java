@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Every call pair must add exactly one title and one text, or titles and texts drift
         // apart. Duplicate titles are fine because lookups go by index. The long-press handler
-        // treats the last ten pairs as "not detected", so new "detected" pairs belong above line
-        // 93. Adding or removing a "Não é corno" pair means changing the 10 there too.
+        // treats the last ten pairs as "not detected", so new "detected" pairs belong above the first
+        // "Não é corno" pair. Adding or removing a "Não é corno" pair means changing the 10 there too.
         titulos.add("Corno ateu"); conteudo.add("Aquele que leva chifre e não acredita");
         titulos.add("Corno atrevido"); conteudo.add("Se mete na conversa da mulher com o ricardão");
         titulos.add("Corno banana"); conteudo.add("A mulher vai embora e deixa uma penca de filhos");
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 Random randomGenerator = new Random();
 
-                // With the 38 pairs below, this yields 0..37. Indices 0..27 (size 38 minus 10)
+                // With the 38 pairs above, this yields 0..37. Indices 0..27 (size 38 minus 10)
                 // also play the detection sound. The list is never empty here, because it is
                 // filled before any long press can happen.
                 int randomInt = randomGenerator.nextInt(titulos.size());
